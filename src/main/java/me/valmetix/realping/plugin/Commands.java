@@ -167,9 +167,7 @@ public class Commands implements CommandExecutor {
 	public Player getPlayer(String name) {
 		
 		// Null when no online player has this exact name; partial names do not match.
-		Player p = Bukkit.getPlayerExact(name);
-		
-		return p;
+		return Bukkit.getPlayerExact(name);
 		
 	}
 }

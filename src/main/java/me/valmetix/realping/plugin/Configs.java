@@ -37,8 +37,7 @@ public class Configs {
 
 			File configFile = new File(plugin.getDataFolder(), "config.yml");
 			if (!configFile.exists()) {
-				String out = "config.yml not found, creating...";
-				plugin.getLogger().info(out);
+				plugin.getLogger().info("config.yml not found, creating...");
 				plugin.saveDefaultConfig();
 			}
 		} catch (Exception e) {
